@@ -20,7 +20,7 @@ public class TokenAuthUser<D> extends AbstractAuthUser<D> {
     public boolean isAuthenticated() {
         // A REFRESH token carries data but never counts as authenticated; it is only good for
         // refresh().
-        return super.isAuthenticated() && auth == Auth.ACCESS;
+        return super.isAuthenticated() && auth != Auth.REFRESH;
     }
 
     /** 匿名账号 */
@@ -38,6 +38,7 @@ public class TokenAuthUser<D> extends AbstractAuthUser<D> {
     @Override
     public void logout() {
         // refresh token不主动置为失效
+        super.logout();
     }
 
     public enum Auth {
