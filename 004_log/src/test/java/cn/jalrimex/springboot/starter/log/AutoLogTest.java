@@ -6,8 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import cn.jalrimex.commons.exception.ServiceException;
 
-import java.util.List;
-
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.slf4j.event.Level;
@@ -28,18 +26,18 @@ class AutoLogTest {
 
     @Test
     void callLogsParamsInTheirModesAndResult(CapturedOutput output) {
-        assertEquals("hi alice", greeter.greet("alice", "secret", List.of(1)));
-        assertThat(output).contains("WARN").contains("Greeter.greet.param: [\"alice\", \\, [1]]")
-                .contains("Greeter.greet.result: \"hi alice\"").doesNotContain("secret");
+        assertEquals("hi alice", greeter.greet("alice", "secret", "hi"));
+        assertThat(output).containsPattern("WARN .*Greeter\\.greet\\.param: \\[\"alice\", \\\\, hi]")
+                .containsPattern("WARN .*Greeter\\.greet\\.result: \"hi alice\"").doesNotContain("secret");
     }
 
     @Test
     void serviceExceptionLogsMessageAtMethodLevelOthersAtErrorWithStack(CapturedOutput output) {
-        assertThrows(NotFound.class, () -> greeter.fail(new NotFound()));
-        assertThat(output).contains("WARN").contains("Greeter.fail.error: not found").doesNotContain("at cn.");
+        assertThrows(NotFound.class, () -> greeter.fail(true));
+        assertThat(output).containsPattern("WARN .*Greeter\\.fail\\.error: not found").doesNotContain("at cn.");
 
-        assertThrows(IllegalStateException.class, () -> greeter.fail(new IllegalStateException("boom")));
-        assertThat(output).contains("ERROR").contains("Greeter.fail.error").contains("IllegalStateException: boom")
+        assertThrows(IllegalStateException.class, () -> greeter.fail(false));
+        assertThat(output).containsPattern("ERROR .*Greeter\\.fail\\.error").contains("IllegalStateException: boom")
                 .contains("at cn.");
     }
 
@@ -59,13 +57,13 @@ class AutoLogTest {
 
         @AutoLog(level = Level.WARN)
         public String greet(String name, @AutoLog(mode = Mode.NONE) String password,
-                            @AutoLog(mode = Mode.TO_STRING) List<Integer> list) {
-            return "hi " + name;
+                            @AutoLog(mode = Mode.TO_STRING) String greeting) {
+            return greeting + " " + name;
         }
 
         @AutoLog(level = Level.WARN)
-        public void fail(RuntimeException e) {
-            throw e;
+        public void fail(boolean service) {
+            throw service ? new NotFound() : new IllegalStateException("boom");
         }
 
         @AutoLog(level = Level.DEBUG)
