@@ -16,6 +16,7 @@ public class HmacTokenRegister implements TokenRegister {
 
     private static final String ALGORITHM = "HmacSHA256";
     private static final int KEY_LENGTH = 32;
+    private static final Base64.Encoder ENCODER = Base64.getUrlEncoder().withoutPadding();
 
     private SecretKeySpec key;
 
@@ -34,7 +35,7 @@ public class HmacTokenRegister implements TokenRegister {
 
     @Override
     public String generate(String payload, int expireTime) {
-        String body = Base64.getUrlEncoder().withoutPadding().encodeToString(payload.getBytes(StandardCharsets.UTF_8))
+        String body = ENCODER.encodeToString(payload.getBytes(StandardCharsets.UTF_8))
                 + "." + (System.currentTimeMillis() + expireTime * 1000L);
         return body + "." + sign(body);
     }
@@ -63,7 +64,7 @@ public class HmacTokenRegister implements TokenRegister {
             Mac mac = Mac.getInstance(ALGORITHM);
             mac.init(key);
             byte[] signature = mac.doFinal(body.getBytes(StandardCharsets.UTF_8));
-            return Base64.getUrlEncoder().withoutPadding().encodeToString(signature);
+            return ENCODER.encodeToString(signature);
         } catch (GeneralSecurityException e) {
             throw new IllegalStateException(e);
         }
