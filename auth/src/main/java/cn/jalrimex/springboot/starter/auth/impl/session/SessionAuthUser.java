@@ -8,15 +8,15 @@ import cn.jalrimex.springboot.starter.auth.AbstractAuthUser;
 public class SessionAuthUser<D> extends AbstractAuthUser<D> {
 
     /** 匿名账号 */
-    public SessionAuthUser(SessionAuthUserManager authUserSessionManager) {
+    public SessionAuthUser(SessionAuthUserManager sessionAuthUserManager) {
         // Anonymous: not authenticated, data null, until login stores data in the session.
-        super(authUserSessionManager);
+        super(sessionAuthUserManager);
     }
 
     /** 已登录账号 */
-    public SessionAuthUser(SessionAuthUserManager authUserSessionManager, D data) {
+    public SessionAuthUser(SessionAuthUserManager sessionAuthUserManager, D data) {
         // Authenticated user rebuilt from data already held in the session.
-        super(authUserSessionManager, data);
+        super(sessionAuthUserManager, data);
     }
 
 }

@@ -68,11 +68,11 @@ public class TokenAuthUserManager implements AuthUserManager {
         JSONObject payloadJson = JSON.parseObject(payload);
 
         D data = null;
-        String convertorName = payloadJson.getString(PAYLOAD_KEY_CONVERTER);
+        String converterName = payloadJson.getString(PAYLOAD_KEY_CONVERTER);
         // The converter is chosen by the name written in at login, so a renamed or removed
         // converter makes older tokens unusable.
         for (TokenPayloadConverter<?> tokenPayloadConverter : tokenPayloadConverters) {
-            if (convertorName.equals(tokenPayloadConverter.getName())) {
+            if (converterName.equals(tokenPayloadConverter.getName())) {
                 String dataPayload = payloadJson.getString(PAYLOAD_KEY_DATA);
                 data = tokenPayloadConverter.deserialize(dataPayload);
                 break;
