@@ -18,7 +18,6 @@ public class SessionAuthUserManager implements AuthUserManager {
     private HttpSession session;
 
     public SessionAuthUserManager(HttpSession session) {
-        super();
         this.session = session;
     }
 
