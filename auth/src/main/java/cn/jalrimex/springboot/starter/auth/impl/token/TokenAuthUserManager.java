@@ -17,11 +17,11 @@ import java.util.List;
 public class TokenAuthUserManager implements AuthUserManager {
 
     /**
-     * Access token lifetime in seconds: 60 * 60 * 2 = 7200, which is two hours.
+     * Access token lifetime in seconds: two hours.
      */
     private static final int EXPIRE_TIME_DEFAULT = 60 * 60 * 2;
     /**
-     * Refresh token lifetime in seconds: 60 * 60 * 48 = 172800, which is two days.
+     * Refresh token lifetime in seconds: two days.
      */
     private static final int REFRESH_EXPIRE_TIME_DEFAULT = 60 * 60 * 48;
 
@@ -149,8 +149,7 @@ public class TokenAuthUserManager implements AuthUserManager {
 
         payloadJson.put(PAYLOAD_KEY_TYPE, TokenAuthUser.Auth.REFRESH);
         String refreshToken = tokenRegister.generate(payloadJson.toJSONString(), REFRESH_EXPIRE_TIME_DEFAULT);
-        // The seconds are multiplied by 1000L so the milliseconds are computed in long: 172800 *
-        // 1000 = 172800000.
+        // Seconds to milliseconds, computed in long.
         Date expireTime = new Date(System.currentTimeMillis() + REFRESH_EXPIRE_TIME_DEFAULT * 1000L);
         refreshTokenRepository.save(refreshToken, expireTime);
 
