@@ -49,8 +49,8 @@ public interface AuthAddition<D> {
         }
 
         /**
-         * Wraps the message in a Result with code 40300, and the status becomes FORBIDDEN through
-         * the Result constructor.
+         * Wraps the message in a Result with code 40300; the status becomes FORBIDDEN through the
+         * Result-only constructor.
          */
         public AuthException(String msg) {
             this(Result.error(40300, msg));
