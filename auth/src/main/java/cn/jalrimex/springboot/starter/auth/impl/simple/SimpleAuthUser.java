@@ -5,16 +5,15 @@ import cn.jalrimex.springboot.starter.auth.Certificate;
 
 /**
  * 不使用session的简单实现
+ * <p>
+ * Pure in-memory state with no manager, so nothing outlives the object; the request-scoped
+ * bean is lost after each request.
  */
 public class SimpleAuthUser<D> implements AuthUser<D> {
 
     private boolean authenticated;
     private D data;
 
-    /**
-     * Pure in-memory state with no manager, so nothing outlives the object; the request-scoped
-     * bean is lost after each request.
-     */
     @Override
     public boolean isAuthenticated() {
         return this.authenticated;
